@@ -1,0 +1,171 @@
+package com.ralmevia.wallpaper.beautifullifequoteswallpaper.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
+
+import unnamed.go;
+import unnamed.mv;
+import unnamed.mx;
+import unnamed.nb;
+
+/**
+ * Shows the app's version name and about texts in the Quicksand bold font, with a banner and an
+ * interstitial requested only when a connection is present at creation.
+ */
+public class AboutActivity extends go {
+
+    final Context context = this;
+    TextView versionText;
+    TextView aboutText;
+    TextView allAppLink;
+    TextView descText;
+    private AdView adView;
+    private nb interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        Typeface myFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/Quicksand-Bold.otf");
+        toolbarTitle.setTypeface(myFont);
+        a(toolbar);
+        f().b(true);
+        f().a(true);
+        f().c(false);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        adView = (AdView)findViewById(R.id.adView);
+
+        // The banner is requested only when connected; offline it is set GONE so it takes no space
+        // in the layout.
+        try {
+            if (isNetworkAvailable()) {
+                mx adRequest = new mx.a().a();
+                adView.a(adRequest);
+            }else{
+                adView.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // When offline here, interstitialAd stays null for the life of this screen; later uses
+        // rely on their catch blocks.
+        if (isNetworkAvailable()) {
+            try {
+                mx adRequest = new mx.a().a();
+                interstitialAd = new nb(this);
+                interstitialAd.a(getResources().getString(R.string.interstitial_ad_id));
+                interstitialAd.a(adRequest);
+                // Unlike the other screens, this listener acts on its no-argument callback,
+                // running the same a()/b() pair as onBackPressed.
+                interstitialAd.a(new mv() {
+                    @Override
+                    public void a() {
+                        if (interstitialAd.a()) {
+                            interstitialAd.b();
+                        }
+                    }
+
+                    @Override
+                    public void a(int errorCode) {
+
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        versionText = (TextView) findViewById(R.id.tv_version_code);
+        aboutText = (TextView) findViewById(R.id.tv_about_txt);
+        allAppLink = (TextView) findViewById(R.id.tv_all_app_link);
+        descText = (TextView) findViewById(R.id.tv_desc);
+        versionText.setTypeface(myFont);
+        aboutText.setTypeface(myFont);
+        allAppLink.setTypeface(myFont);
+        descText.setTypeface(myFont);
+
+        String versionName = "";
+
+        // If the lookup fails, versionText keeps its layout text; otherwise a name of "2.1" shows
+        // as "Version 2.1".
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionText.setText("Version " + versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True only when an active network exists and reports connected; queried fresh on each call,
+     * so it can change between onCreate and later handlers.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public boolean g() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The ad call runs before super.onBackPressed() so it happens while this activity is still
+        // open.
+        if (isNetworkAvailable()) {
+            try {
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                }
+            } catch (Exception e) {
+                try{
+                    e.printStackTrace();
+                }catch (Exception e2){
+                    e2.printStackTrace();
+                }
+            }
+        }
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
