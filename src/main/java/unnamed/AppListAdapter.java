@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,7 +92,7 @@ public class AppListAdapter extends BaseAdapter {
             }
 
             if (!appIcon.equals("") && !appIcon.equals("null")) {
-                ImageLoader
+                Picasso
                         .with(context)
                         .load(appIcon)
                         .placeholder(R.drawable.ic_launcher_192)

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -61,7 +62,7 @@ public class AssetImageAdapter extends BaseAdapter {
         holder.imageView = (ImageView) imageLayout
                 .findViewById(R.id.grid_image);
 
-        ImageLoader.with(context).load("file:///android_asset/" + paths.get(position)).into(holder.imageView);
+        Picasso.with(context).load("file:///android_asset/" + paths.get(position)).into(holder.imageView);
 
         return imageLayout;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.util.SimpleArrayMap;
 
 public class ObjectStoreActivity extends Activity {
 
     /**
      * Keyed by class, so it holds at most one object per class.
      */
-    private SmallArrayMap<Class<? extends Object>, Object> instanceCache =
-            new SmallArrayMap<Class<? extends Object>, Object>();
+    private SimpleArrayMap<Class<? extends Object>, Object> instanceCache =
+            new SimpleArrayMap<Class<? extends Object>, Object>();
 }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,16 +15,15 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
 
-import unnamed.go;
-import unnamed.mv;
-import unnamed.mx;
-import unnamed.nb;
+import unnamed.AdEventListener;
+import unnamed.AdRequestInfo;
+import unnamed.FullScreenAd;
 
 /**
  * Shows the app's version name and about texts in the Quicksand bold font, with a banner and an
  * interstitial requested only when a connection is present at creation.
  */
-public class AboutActivity extends go {
+public class AboutActivity extends AppCompatActivity {
 
     final Context context = this;
     TextView versionText;
@@ -31,7 +31,7 @@ public class AboutActivity extends go {
     TextView allAppLink;
     TextView descText;
     private AdView adView;
-    private nb interstitialAd;
+    private FullScreenAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,10 +41,10 @@ public class AboutActivity extends go {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface myFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/Quicksand-Bold.otf");
         toolbarTitle.setTypeface(myFont);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,8 +59,8 @@ public class AboutActivity extends go {
         // in the layout.
         try {
             if (isNetworkAvailable()) {
-                mx adRequest = new mx.a().a();
-                adView.a(adRequest);
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);
             }
@@ -72,22 +72,22 @@ public class AboutActivity extends go {
         // rely on their catch blocks.
         if (isNetworkAvailable()) {
             try {
-                mx adRequest = new mx.a().a();
-                interstitialAd = new nb(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_id));
-                interstitialAd.a(adRequest);
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                interstitialAd = new FullScreenAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
+                interstitialAd.loadAd(adRequest);
                 // Unlike the other screens, this listener acts on its no-argument callback,
-                // running the same a()/b() pair as onBackPressed.
-                interstitialAd.a(new mv() {
+                // running the same isLoaded()/show() pair as onBackPressed.
+                interstitialAd.setAdListener(new AdEventListener() {
                     @Override
-                    public void a() {
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                    public void onAdClosed() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                     }
                 });
@@ -129,7 +129,7 @@ public class AboutActivity extends go {
     }
 
     @Override
-    public boolean g() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -140,8 +140,8 @@ public class AboutActivity extends go {
         // open.
         if (isNetworkAvailable()) {
             try {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             } catch (Exception e) {
                 try{

@@ -11,7 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -32,6 +34,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,18 +44,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.aud;
-import unnamed.ed;
-import unnamed.go;
-import unnamed.mv;
-import unnamed.mx;
-import unnamed.nb;
+import unnamed.AdEventListener;
+import unnamed.AdRequestInfo;
+import unnamed.FullScreenAd;
 
 /**
  * Swipeable full-screen view of every .jpg in the assets root, opened at the index passed in extra
  * "id"; Set, Download and Share all write the current image to storage first.
  */
-public class Full_ImageActivity extends go {
+public class Full_ImageActivity extends AppCompatActivity {
 
     ViewPager viewPager;
     int imagePosition;
@@ -66,7 +66,7 @@ public class Full_ImageActivity extends go {
     final Context context = this;
 
     private AdView adView;
-    private nb interstitialAd;
+    private FullScreenAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,10 +76,10 @@ public class Full_ImageActivity extends go {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface myFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/Quicksand-Bold.otf");
         toolbarTitle.setTypeface(myFont);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class Full_ImageActivity extends go {
 
         try {
             if (isNetworkAvailable()) {
-                mx adRequest = new mx.a().a();
-                adView.a(adRequest);
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);
             }
@@ -107,17 +107,17 @@ public class Full_ImageActivity extends go {
         // resulting exception.
         if (isNetworkAvailable()) {
             try {
-                mx adRequest = new mx.a().a();
-                interstitialAd = new nb(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_id));
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new mv() {
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                interstitialAd = new FullScreenAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdEventListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                     }
                 });
@@ -151,8 +151,8 @@ public class Full_ImageActivity extends go {
                 if (MyApp.c == 5) {
                     if (isNetworkAvailable()) {
                         try {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -183,8 +183,8 @@ public class Full_ImageActivity extends go {
                 if (MyApp.d == 9) {
                     if (isNetworkAvailable()) {
                         try {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -225,19 +225,19 @@ public class Full_ImageActivity extends go {
         viewPager.setCurrentItem(imagePosition);
 
         //The code below is for storing index of current seen image
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -254,7 +254,7 @@ public class Full_ImageActivity extends go {
 
 
     @Override
-    public boolean g() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -280,7 +280,7 @@ public class Full_ImageActivity extends go {
 
         if (isNetworkAvailable()) {
             try {
-                nativeExpressAdView.a(new mx.a().a());
+                nativeExpressAdView.loadAd(new AdRequestInfo.Builder().build());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -409,8 +409,8 @@ public class Full_ImageActivity extends go {
 
         if (isNetworkAvailable()) {
             try {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class Full_ImageActivity extends go {
         }
     }
 
-    class ImageAdapter extends ed {
+    class ImageAdapter extends PagerAdapter {
 
         Context context;
         LayoutInflater inflater;
@@ -479,34 +479,34 @@ public class Full_ImageActivity extends go {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
 
             return images.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
-            // Pages are keyed by their own view, which a(ViewGroup, int) returns, so identity
+        public boolean isViewFromObject(View view, Object object) {
+            // Pages are keyed by their own view, which instantiateItem returns, so identity
             // comparison suffices.
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup collection, int position) {
+        public Object instantiateItem(ViewGroup collection, int position) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.swip_images, collection, false);
             // fullImageView is reassigned for every page built, so it holds the latest one, not
             // necessarily the page on screen.
             fullImageView = (ImageView) view.findViewById(R.id.iv_full_img);
             fullImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            aud.a(context).a("file:///android_asset/" + images.get(position)).a(fullImageView);
+            Picasso.with(context).load("file:///android_asset/" + images.get(position)).into(fullImageView);
 
             collection.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             // The cast requires the root of swip_images to be a RelativeLayout; any other root
             // type throws ClassCastException here.
             collection.removeView((RelativeLayout) view);

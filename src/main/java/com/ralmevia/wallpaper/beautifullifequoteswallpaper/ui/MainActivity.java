@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 import unnamed.AssetImageAdapter;
 import unnamed.PermissionActivity;
-import unnamed.mv;
-import unnamed.mx;
-import unnamed.nb;
+import unnamed.AdEventListener;
+import unnamed.AdRequestInfo;
+import unnamed.FullScreenAd;
 
 /**
  * Grid of every .jpg in the assets root; tapping a cell opens Full_ImageActivity at that position.
@@ -34,7 +34,7 @@ public class MainActivity extends PermissionActivity {
     ArrayList<String> imageNames;
     AssetImageAdapter imageAdapter;
     private AdView adView;
-    private nb interstitialAd;
+    private FullScreenAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +48,10 @@ public class MainActivity extends PermissionActivity {
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         Typeface myFont = Typeface.createFromAsset(getApplication().getAssets(), "fonts/Quicksand-Bold.otf");
         toolbarTitle.setTypeface(myFont);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
-        f().c(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -65,8 +65,8 @@ public class MainActivity extends PermissionActivity {
 
         try {
             if (isNetworkAvailable()) {
-                mx adRequest = new mx.a().a();
-                adView.a(adRequest);
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                adView.loadAd(adRequest);
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -78,17 +78,17 @@ public class MainActivity extends PermissionActivity {
         // back handlers catch the null use.
         if (isNetworkAvailable()) {
             try {
-                mx adRequest = new mx.a().a();
-                interstitialAd = new nb(this);
-                interstitialAd.a(getResources().getString(R.string.interstitial_ad_id));
-                interstitialAd.a(adRequest);
-                interstitialAd.a(new mv() {
+                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                interstitialAd = new FullScreenAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdEventListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                     }
 
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
 
                     }
                 });
@@ -113,8 +113,8 @@ public class MainActivity extends PermissionActivity {
                 if (MyApp.b == 5) {
                     if (isNetworkAvailable()) {
                         try {
-                            if (interstitialAd.a()) {
-                                interstitialAd.b();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -147,8 +147,8 @@ public class MainActivity extends PermissionActivity {
 
         if (isNetworkAvailable()) {
             try {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

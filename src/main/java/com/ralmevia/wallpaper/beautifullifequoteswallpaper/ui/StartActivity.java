@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +24,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.circularprogress.CircularProgressView;
 
 import org.json.JSONArray;
@@ -33,18 +38,13 @@ import unnamed.AdEventListener;
 import unnamed.AdRequestInfo;
 import unnamed.AdsSetup;
 import unnamed.AppListAdapter;
-import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
-import unnamed.JsonRequest;
-import unnamed.RequestError;
-import unnamed.RequestQueues;
-import unnamed.RequestResponse;
 
 /**
  * Start screen: banner and interstitial ads when online, a list of apps fetched as JSON, and a
  * button that opens MainActivity.
  */
-public class StartActivity extends BaseActivity {
+public class StartActivity extends AppCompatActivity {
 
     Button startButton;
     CircularProgressView progressView;
@@ -157,8 +157,8 @@ public class StartActivity extends BaseActivity {
     private void loadApps() {
         progressView.setVisibility(View.VISIBLE);
 
-        JsonRequest jsonObjectRequest = new JsonRequest(0, MyApp.JSON_URL, null,
-                new RequestResponse.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, MyApp.JSON_URL, null,
+                new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -210,9 +210,9 @@ public class StartActivity extends BaseActivity {
 
                     }
                 },
-                new RequestResponse.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // On error the spinner is hidden and the list stays empty.
                         progressView.setVisibility(View.GONE);
                         Log.d("Error.Response", error.toString());
@@ -220,7 +220,7 @@ public class StartActivity extends BaseActivity {
                 }
         );
 
-        RequestQueues.newQueue(this).add(jsonObjectRequest);
+        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
     @Override
