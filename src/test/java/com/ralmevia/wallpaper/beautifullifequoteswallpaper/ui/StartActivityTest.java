@@ -112,6 +112,8 @@ public class StartActivityTest {
     public void startScreenOnlineLoadsTheAds() {
         StartActivity activity = start();
         TextView title = activity.findViewById(R.id.toolbar_title);
+        assertEquals("Quote Wallpapers", title.getText().toString());
+        assertEquals("Start", ((TextView) activity.findViewById(R.id.btn_start)).getText().toString());
         assertEquals("fonts/Quicksand-Bold.otf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
         AdView banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
