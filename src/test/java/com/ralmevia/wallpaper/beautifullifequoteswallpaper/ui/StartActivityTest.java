@@ -1,6 +1,7 @@
 package com.ralmevia.wallpaper.beautifullifequoteswallpaper.ui;
 
 import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.goOffline;
+import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.onlyBrowserHandles;
 import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -182,13 +181,7 @@ public class StartActivityTest {
     @Test
     public void tappingAnAppOpensTheWebStoreWithoutAMarketApp() throws InterruptedException {
         Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.example.red");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        onlyBrowserHandles(web);
         StartActivity activity = startWithList();
         list(activity).performItemClick(list(activity).getChildAt(0), 0, 0);
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());

@@ -1,6 +1,7 @@
 package com.ralmevia.wallpaper.beautifullifequoteswallpaper.ui;
 
 import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.goOffline;
+import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.onlyBrowserHandles;
 import static com.ralmevia.wallpaper.beautifullifequoteswallpaper.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,9 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -198,12 +197,7 @@ public class WallpaperJobsTest {
 
         // Where nothing handles market:, the web store address.
         Uri web = Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "com.example.browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        onlyBrowserHandles(web);
         shadowOf(activity).clickMenuItem(R.id.action_rate);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_rate).performClick();
         assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
