@@ -86,9 +86,11 @@ public class AppListAdapter extends BaseAdapter {
             obj.getString("package_name");
             String appIcon      = obj.getString("app_icon");
 
-            // skip empty or "null" values
+            // empty or "null" values clear what a recycled row showed before
             if (!appName.equals("") && !appName.equals("null")) {
                 holder.nameView.setText(appName);
+            } else {
+                holder.nameView.setText("");
             }
 
             if (!appIcon.equals("") && !appIcon.equals("null")) {
@@ -98,6 +100,9 @@ public class AppListAdapter extends BaseAdapter {
                         .placeholder(R.drawable.ic_launcher_192)
                         .error(R.drawable.ic_launcher_192)
                         .into(holder.iconView);
+            } else {
+                Picasso.with(context).cancelRequest(holder.iconView);
+                holder.iconView.setImageResource(R.drawable.ic_launcher_192);
             }
         } catch (JSONException e) {
             // On a malformed entry the row is returned with whatever it held before.

@@ -69,17 +69,17 @@ public class PermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 124: {
-                // Every permission defaults to granted, so ones not in this request, already held,
-                // pass the check below.
+                // Every permission starts at its current state, so ones not in this request,
+                // already held, pass the check below.
                 Map<String, Integer> perms = new HashMap<>();
 
-                perms.put(Manifest.permission.SET_WALLPAPER, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.ACCESS_NETWORK_STATE, PackageManager.PERMISSION_GRANTED);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.SET_WALLPAPER, CompatUtils.checkSelfPermissionCompat(getApplicationContext(), Manifest.permission.SET_WALLPAPER));
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, CompatUtils.checkSelfPermissionCompat(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                perms.put(Manifest.permission.ACCESS_NETWORK_STATE, CompatUtils.checkSelfPermissionCompat(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE));
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, CompatUtils.checkSelfPermissionCompat(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE));
 
-                // Results overwrite the defaults; an empty permissions array leaves all four
-                // counted as granted.
+                // Results overwrite the current states; an empty permissions array (a cancelled
+                // request) leaves each as it is.
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }

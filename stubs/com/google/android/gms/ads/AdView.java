@@ -21,4 +21,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequestInfo request) {
         this.request = request;
     }
+
+    public void destroy() {
+        request = null;
+    }
 }

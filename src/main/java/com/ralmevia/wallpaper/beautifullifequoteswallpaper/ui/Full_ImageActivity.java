@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -375,26 +376,30 @@ public class Full_ImageActivity extends AppCompatActivity {
         // mkdirs returns false both when the directory already exists and when it cannot be made;
         // the result is not checked, and a failure surfaces as an IOException below.
         File wallpaperDirectory = new File(
-                "/mnt/sdcard/Flower Power Wallpaper/");
+                Environment.getExternalStorageDirectory(), "Flower Power Wallpaper/");
         // have the object build the directory structure, if needed.
         wallpaperDirectory.mkdirs();
 
         File f = new File(wallpaperDirectory + File.separator, "wallpaper_" + image + ".png");
+        FileOutputStream fo = null;
         try {
             // createNewFile returns false for an existing file; the stream below truncates and
             // rewrites it either way.
             f.createNewFile();
-            FileOutputStream fo;
             fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
             // The toast shows for every successful write, including calls from Set and Share.
             Toast.makeText(getApplicationContext(), "Wallpaper Downloaded Successfully", Toast.LENGTH_SHORT).show();
-
-            if (fo != null) {
-                fo.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Log.d("asd", "image seved");
@@ -418,6 +423,12 @@ public class Full_ImageActivity extends AppCompatActivity {
         }
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 

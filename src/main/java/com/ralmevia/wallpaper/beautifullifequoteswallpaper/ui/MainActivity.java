@@ -159,6 +159,12 @@ public class MainActivity extends PermissionActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     // FOR LOADING THE IMAGES FROM ASSETS FOLDER
     private void loadImages() {
         // If listing the assets throws, no adapter is set and the grid stays empty.

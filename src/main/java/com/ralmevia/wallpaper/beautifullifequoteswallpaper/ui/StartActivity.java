@@ -229,6 +229,12 @@ public class StartActivity extends AppCompatActivity {
         showExitDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Builds the exit dialog: full width, content height, bundled font, and a native ad when
      * online.
@@ -285,7 +291,8 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Closes the whole activity, not just the dialog.
+                // Closes the dialog, then the whole activity.
+                dialog.dismiss();
                 finish();
             }
         });

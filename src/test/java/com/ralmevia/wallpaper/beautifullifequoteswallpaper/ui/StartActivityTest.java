@@ -68,7 +68,7 @@ public class StartActivityTest {
                 body = ("{\"result\": ["
                         + "{\"app_name\": \"Red\", \"package_name\": \"com.example.red\", \"app_icon\": \"" + base + "/red.jpg\"},"
                         + "{\"app_name\": \"Gone\", \"package_name\": \"\", \"app_icon\": \"" + base + "/missing.png\"},"
-                        + "{\"app_name\": \"Null\", \"package_name\": null, \"app_icon\": \"\"}]}")
+                        + "{\"app_name\": null, \"package_name\": null, \"app_icon\": \"\"}]}")
                         .getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/other.json")) {
                 body = "{\"apps\": []}".getBytes(StandardCharsets.UTF_8);
@@ -148,6 +148,11 @@ public class StartActivityTest {
         assertEquals("Gone", ((TextView) apps.getChildAt(1).findViewById(R.id.tv_app_names)).getText().toString());
         ImageView icon = apps.getChildAt(0).findViewById(R.id.iv_app_icons);
         assertTrue(waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getHeight() == 400));
+
+        // The first row, recycled for the entry with a null name and no icon, keeps nothing of "Red".
+        View row = apps.getAdapter().getView(2, apps.getChildAt(0), apps);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_app_names)).getText().toString());
+        assertEquals(R.drawable.ic_launcher_192, shadowOf(((ImageView) row.findViewById(R.id.iv_app_icons)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

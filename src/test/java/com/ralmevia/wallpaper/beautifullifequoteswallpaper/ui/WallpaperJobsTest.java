@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.widget.GridView;
@@ -54,7 +55,11 @@ public class WallpaperJobsTest {
     private static final String[] PERMISSIONS = {Manifest.permission.SET_WALLPAPER,
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
-    private static final File FOLDER = new File("/mnt/sdcard/Flower Power Wallpaper/");
+
+    /** Where the viewer saves: the device's external storage, wherever it is mounted. */
+    private static File saved(int index) {
+        return new File(Environment.getExternalStorageDirectory(), "Flower Power Wallpaper/wallpaper_" + index + ".png");
+    }
 
     @Before
     public void resetCounters() {
@@ -141,7 +146,7 @@ public class WallpaperJobsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
-        File saved = new File(FOLDER, "wallpaper_1.png");
+        File saved = saved(1);
         saved.delete();
 
         assertAdShownAtTap(activity, R.id.btn_download, 9);
@@ -162,14 +167,14 @@ public class WallpaperJobsTest {
         assertAdShownAtTap(activity, R.id.btn_set, 5);
         Intent attach = chosen(activity, "Set Picture as");
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(Uri.fromFile(new File(FOLDER, "wallpaper_0.png")), attach.getData());
+        assertEquals(Uri.fromFile(saved(0)), attach.getData());
         assertEquals("image/*", attach.getType());
     }
 
     @Test
     public void shareSavesAndSendsThePicture() {
         Full_ImageActivity activity = viewer(1);
-        File saved = new File(FOLDER, "wallpaper_1.png");
+        File saved = saved(1);
         saved.delete();
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent send = chosen(activity, "Choose an app");
