@@ -4,21 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AdRequestInfo;
-
 /**
  * Stand-in for the ad service's banner view (not rebuilt): no network, no ad content; loadAd
  * only keeps the request, so the banner counts as loaded.
  */
 public class AdView extends FrameLayout {
 
-    private AdRequestInfo request;
+    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void loadAd(AdRequestInfo request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 

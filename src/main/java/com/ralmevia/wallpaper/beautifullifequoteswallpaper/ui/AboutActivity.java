@@ -12,12 +12,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
-
-import unnamed.AdEventListener;
-import unnamed.AdRequestInfo;
-import unnamed.FullScreenAd;
 
 /**
  * Shows the app's version name and about texts in the Quicksand bold font, with a banner and an
@@ -31,7 +30,7 @@ public class AboutActivity extends AppCompatActivity {
     TextView allAppLink;
     TextView descText;
     private AdView adView;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +58,7 @@ public class AboutActivity extends AppCompatActivity {
         // in the layout.
         try {
             if (isNetworkAvailable()) {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);
@@ -72,13 +71,13 @@ public class AboutActivity extends AppCompatActivity {
         // rely on their catch blocks.
         if (isNetworkAvailable()) {
             try {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
-                interstitialAd = new FullScreenAd(this);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
                 interstitialAd.loadAd(adRequest);
                 // Unlike the other screens, this listener acts on its no-argument callback,
                 // running the same isLoaded()/show() pair as onBackPressed.
-                interstitialAd.setAdListener(new AdEventListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         if (interstitialAd.isLoaded()) {

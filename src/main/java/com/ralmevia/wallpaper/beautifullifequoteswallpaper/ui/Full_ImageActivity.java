@@ -31,7 +31,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
@@ -44,10 +47,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-
-import unnamed.AdEventListener;
-import unnamed.AdRequestInfo;
-import unnamed.FullScreenAd;
 
 /**
  * Swipeable full-screen view of every .jpg in the assets root, opened at the index passed in extra
@@ -67,7 +66,7 @@ public class Full_ImageActivity extends AppCompatActivity {
     final Context context = this;
 
     private AdView adView;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +81,6 @@ public class Full_ImageActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,10 +90,9 @@ public class Full_ImageActivity extends AppCompatActivity {
 
         adView = (AdView)findViewById(R.id.adView);
 
-
         try {
             if (isNetworkAvailable()) {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             }else{
                 adView.setVisibility(View.GONE);
@@ -108,11 +105,11 @@ public class Full_ImageActivity extends AppCompatActivity {
         // resulting exception.
         if (isNetworkAvailable()) {
             try {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
-                interstitialAd = new FullScreenAd(this);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
                 interstitialAd.loadAd(adRequest);
-                interstitialAd.setAdListener(new AdEventListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -126,7 +123,6 @@ public class Full_ImageActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-
 
         // The index comes from MainActivity's grid, which filters getAssets().list("") by ".jpg"
         // the same way, so both lists line up only while the filters match. getExtras() must not
@@ -173,8 +169,6 @@ public class Full_ImageActivity extends AppCompatActivity {
             }
         });
 
-
-
         // when click on Download button on bottom bar
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -219,7 +213,6 @@ public class Full_ImageActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new ImageAdapter(getApplicationContext(), imageNames);
         viewPager.setAdapter(pagerAdapter);
@@ -243,7 +236,6 @@ public class Full_ImageActivity extends AppCompatActivity {
             }
         });
 
-
     }
 
     private boolean isNetworkAvailable() {
@@ -253,13 +245,11 @@ public class Full_ImageActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
-
 
     private void showRateDialog() {
         // Full-width dialog with a native ad shown only when connected and hidden otherwise.
@@ -275,13 +265,11 @@ public class Full_ImageActivity extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
-
         final NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) rateDialog.findViewById(R.id.native_ad);
-
 
         if (isNetworkAvailable()) {
             try {
-                nativeExpressAdView.loadAd(new AdRequestInfo.Builder().build());
+                nativeExpressAdView.loadAd(new AdRequest.Builder().build());
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -298,7 +286,6 @@ public class Full_ImageActivity extends AppCompatActivity {
         RateTitle.setText("Rate " + getResources().getString(R.string.app_title) + " !");
         Button noButton = (Button) rateDialog.findViewById(R.id.btn_no);
         Button rateButton = (Button) rateDialog.findViewById(R.id.btn_rate);
-
 
         // if click on rate button in rate dialog
         rateButton.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +318,6 @@ public class Full_ImageActivity extends AppCompatActivity {
                 rateDialog.dismiss();
             }
         });
-
 
         rateDialog.show();
     }
@@ -368,7 +354,6 @@ public class Full_ImageActivity extends AppCompatActivity {
                 }
             }
         }
-
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -407,7 +392,6 @@ public class Full_ImageActivity extends AppCompatActivity {
         return Uri.fromFile(f);
     }
 
-
     // Handling the back button pressed
     @Override
     public void onBackPressed() {
@@ -431,14 +415,12 @@ public class Full_ImageActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
-
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -13,7 +13,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
 
@@ -21,9 +24,6 @@ import java.util.ArrayList;
 
 import unnamed.AssetImageAdapter;
 import unnamed.PermissionActivity;
-import unnamed.AdEventListener;
-import unnamed.AdRequestInfo;
-import unnamed.FullScreenAd;
 
 /**
  * Grid of every .jpg in the assets root; tapping a cell opens Full_ImageActivity at that position.
@@ -34,14 +34,13 @@ public class MainActivity extends PermissionActivity {
     ArrayList<String> imageNames;
     AssetImageAdapter imageAdapter;
     private AdView adView;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         requestMissingPermissions(this);
-
 
         // Start With the toolbar here
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -52,7 +51,6 @@ public class MainActivity extends PermissionActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +63,7 @@ public class MainActivity extends PermissionActivity {
 
         try {
             if (isNetworkAvailable()) {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
             } else {
                 adView.setVisibility(View.GONE);
@@ -78,11 +76,11 @@ public class MainActivity extends PermissionActivity {
         // back handlers catch the null use.
         if (isNetworkAvailable()) {
             try {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder().build();
-                interstitialAd = new FullScreenAd(this);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
                 interstitialAd.loadAd(adRequest);
-                interstitialAd.setAdListener(new AdEventListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -96,7 +94,6 @@ public class MainActivity extends PermissionActivity {
                 e.printStackTrace();
             }
         }
-
 
         gridView = (GridView) findViewById(R.id.grid_view);
 
@@ -140,7 +137,6 @@ public class MainActivity extends PermissionActivity {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
-
 
     @Override
     public void onBackPressed() {

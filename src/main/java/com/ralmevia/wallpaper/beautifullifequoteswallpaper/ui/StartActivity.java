@@ -20,7 +20,11 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
@@ -34,11 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdEventListener;
-import unnamed.AdRequestInfo;
-import unnamed.AdsSetup;
 import unnamed.AppListAdapter;
-import unnamed.FullScreenAd;
 
 /**
  * Start screen: banner and interstitial ads when online, a list of apps fetched as JSON, and a
@@ -50,7 +50,7 @@ public class StartActivity extends AppCompatActivity {
     CircularProgressView progressView;
     JSONArray appsArray;
     private AdView adView;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     ListView appsList;
     Context context = this;
@@ -64,7 +64,7 @@ public class StartActivity extends AppCompatActivity {
         // screen still builds.
         if (isNetworkAvailable()) {
             try {
-                AdsSetup.initialize(getApplicationContext(), getResources().getString(R.string.app_id));
+                MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.app_id));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,7 +75,7 @@ public class StartActivity extends AppCompatActivity {
         try {
             // Without a connection the banner is hidden instead of leaving an empty slot.
             if (isNetworkAvailable()) {
-                AdRequestInfo adRequest = new AdRequestInfo.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .build();
                 adView.loadAd(adRequest);
             } else {
@@ -89,12 +89,12 @@ public class StartActivity extends AppCompatActivity {
         // onCreate.
         if (isNetworkAvailable()) {
             try {
-                AdRequestInfo adRequest1 = new AdRequestInfo.Builder()
+                AdRequest adRequest1 = new AdRequest.Builder()
                         .build();
-                interstitialAd = new FullScreenAd(this);
+                interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
                 interstitialAd.loadAd(adRequest1);
-                interstitialAd.setAdListener(new AdEventListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                     }
@@ -274,7 +274,7 @@ public class StartActivity extends AppCompatActivity {
         NativeExpressAdView native_ad = (NativeExpressAdView) dialog.findViewById(R.id.native_ad);
         if (isNetworkAvailable()) {
             try {
-                AdRequestInfo adNativeRequest = new AdRequestInfo.Builder().build();
+                AdRequest adNativeRequest = new AdRequest.Builder().build();
                 native_ad.loadAd(adNativeRequest);
             } catch (Exception e) {
                 e.printStackTrace();

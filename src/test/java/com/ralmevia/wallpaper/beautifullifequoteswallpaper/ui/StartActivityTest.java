@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
 import com.sun.net.httpserver.HttpServer;
@@ -39,8 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -116,7 +115,7 @@ public class StartActivityTest {
         AdView banner = activity.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertNotNull(ReflectionHelpers.getField(banner, "request"));
-        FullScreenAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
+        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
         assertTrue(interstitial.isLoaded());
     }
 
@@ -196,7 +195,7 @@ public class StartActivityTest {
         StartActivity activity = start();
         activity.findViewById(R.id.btn_start).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(((FullScreenAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded());
+        assertFalse(((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded());
 
         goOffline();
         StartActivity offline = start();

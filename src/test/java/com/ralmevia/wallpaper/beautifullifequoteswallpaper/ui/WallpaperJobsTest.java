@@ -27,6 +27,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.MyApp;
 import com.ralmevia.wallpaper.beautifullifequoteswallpaper.R;
 
@@ -45,8 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import unnamed.FullScreenAd;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,7 +73,7 @@ public class WallpaperJobsTest {
     }
 
     private static boolean adLoaded(Activity activity) {
-        return ((FullScreenAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded();
+        return ((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).isLoaded();
     }
 
     /** Taps a view the given times; the interstitial is used up at the last tap and not before. */

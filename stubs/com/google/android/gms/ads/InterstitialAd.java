@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
@@ -6,24 +6,24 @@ import android.content.Context;
  * Stand-in for the ad service's interstitial (not rebuilt): no network; loadAd makes it loaded,
  * show() uses the loaded ad up and reports it closed to the listener.
  */
-public class FullScreenAd {
+public class InterstitialAd {
 
     private String adUnitId;
-    private AdEventListener listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void loadAd(AdRequestInfo request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,13 +1,13 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad service's ad request (not rebuilt): carries nothing.
  */
-public class AdRequestInfo {
+public class AdRequest {
 
     public static class Builder {
-        public AdRequestInfo build() {
-            return new AdRequestInfo();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }
