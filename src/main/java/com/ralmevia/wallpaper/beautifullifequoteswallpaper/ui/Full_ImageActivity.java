@@ -81,6 +81,7 @@ public class Full_ImageActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
+
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,6 +90,7 @@ public class Full_ImageActivity extends AppCompatActivity {
         });
 
         adView = (AdView)findViewById(R.id.adView);
+
 
         try {
             if (isNetworkAvailable()) {
@@ -123,6 +125,7 @@ public class Full_ImageActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+
 
         // The index comes from MainActivity's grid, which filters getAssets().list("") by ".jpg"
         // the same way, so both lists line up only while the filters match. getExtras() must not
@@ -169,6 +172,8 @@ public class Full_ImageActivity extends AppCompatActivity {
             }
         });
 
+
+
         // when click on Download button on bottom bar
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,6 +218,7 @@ public class Full_ImageActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new ImageAdapter(getApplicationContext(), imageNames);
         viewPager.setAdapter(pagerAdapter);
@@ -236,6 +242,7 @@ public class Full_ImageActivity extends AppCompatActivity {
             }
         });
 
+
     }
 
     private boolean isNetworkAvailable() {
@@ -245,11 +252,13 @@ public class Full_ImageActivity extends AppCompatActivity {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
+
 
     private void showRateDialog() {
         // Full-width dialog with a native ad shown only when connected and hidden otherwise.
@@ -265,7 +274,9 @@ public class Full_ImageActivity extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
+
         final NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) rateDialog.findViewById(R.id.native_ad);
+
 
         if (isNetworkAvailable()) {
             try {
@@ -286,6 +297,7 @@ public class Full_ImageActivity extends AppCompatActivity {
         RateTitle.setText("Rate " + getResources().getString(R.string.app_title) + " !");
         Button noButton = (Button) rateDialog.findViewById(R.id.btn_no);
         Button rateButton = (Button) rateDialog.findViewById(R.id.btn_rate);
+
 
         // if click on rate button in rate dialog
         rateButton.setOnClickListener(new View.OnClickListener() {
@@ -318,6 +330,7 @@ public class Full_ImageActivity extends AppCompatActivity {
                 rateDialog.dismiss();
             }
         });
+
 
         rateDialog.show();
     }
@@ -354,6 +367,7 @@ public class Full_ImageActivity extends AppCompatActivity {
                 }
             }
         }
+
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -392,6 +406,7 @@ public class Full_ImageActivity extends AppCompatActivity {
         return Uri.fromFile(f);
     }
 
+
     // Handling the back button pressed
     @Override
     public void onBackPressed() {
@@ -421,6 +436,7 @@ public class Full_ImageActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
+
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -42,6 +42,7 @@ public class MainActivity extends PermissionActivity {
         setContentView(R.layout.activity_main);
         requestMissingPermissions(this);
 
+
         // Start With the toolbar here
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -51,6 +52,7 @@ public class MainActivity extends PermissionActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
+
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +97,7 @@ public class MainActivity extends PermissionActivity {
             }
         }
 
+
         gridView = (GridView) findViewById(R.id.grid_view);
 
         // LOAD IMAGES FROM ASSETS FOLDER AND SHOW ON GRID VIEW OF MAIN ACTIVITY
@@ -137,6 +140,7 @@ public class MainActivity extends PermissionActivity {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
+
 
     @Override
     public void onBackPressed() {
