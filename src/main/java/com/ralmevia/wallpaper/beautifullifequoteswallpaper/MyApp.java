@@ -15,5 +15,5 @@ public class MyApp extends Application {
     public static String JSON_URL = "http://localhost:8000/apps.json";
 
     /** Grid taps (MainActivity), Set taps and Download taps (Full_ImageActivity). */
-    public static int b, c, d;
+    public static int gridTapCount, setTapCount, downloadTapCount;
 }

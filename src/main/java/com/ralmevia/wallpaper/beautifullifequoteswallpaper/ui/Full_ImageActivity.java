@@ -147,8 +147,8 @@ public class Full_ImageActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The count lives on MyApp, so it carries across activities; the fifth Set tap
                 // triggers the interstitialAd call and the count restarts at 0.
-                MyApp.c++;
-                if (MyApp.c == 5) {
+                MyApp.setTapCount++;
+                if (MyApp.setTapCount == 5) {
                     if (isNetworkAvailable()) {
                         try {
                             if (interstitialAd.isLoaded()) {
@@ -159,8 +159,8 @@ public class Full_ImageActivity extends AppCompatActivity {
                         }
                     }
 
-                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.c);
-                    MyApp.c = 0;
+                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.setTapCount);
+                    MyApp.setTapCount = 0;
                 }
                 final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 // saveWallpaper runs synchronously, so the file exists before the chooser opens;
@@ -179,8 +179,8 @@ public class Full_ImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Same scheme as Set with its own counter, firing on every ninth Download tap.
-                MyApp.d++;
-                if (MyApp.d == 9) {
+                MyApp.downloadTapCount++;
+                if (MyApp.downloadTapCount == 9) {
                     if (isNetworkAvailable()) {
                         try {
                             if (interstitialAd.isLoaded()) {
@@ -191,8 +191,8 @@ public class Full_ImageActivity extends AppCompatActivity {
                         }
                     }
 
-                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.d);
-                    MyApp.d = 0;
+                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.downloadTapCount);
+                    MyApp.downloadTapCount = 0;
                 }
                 // The returned Uri is not needed here; the toast inside saveWallpaper is the only
                 // feedback.

@@ -109,8 +109,8 @@ public class MainActivity extends PermissionActivity {
 
                 // The count lives on MyApp and outlasts this activity; every fifth grid tap
                 // triggers the interstitialAd call, then the count restarts at 0.
-                MyApp.b++;
-                if (MyApp.b == 5) {
+                MyApp.gridTapCount++;
+                if (MyApp.gridTapCount == 5) {
                     if (isNetworkAvailable()) {
                         try {
                             if (interstitialAd.isLoaded()) {
@@ -121,8 +121,8 @@ public class MainActivity extends PermissionActivity {
                         }
                     }
 
-                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.b);
-                    MyApp.b = 0;
+                    Log.d("MainActivity", "Count ni value  = =  " + MyApp.gridTapCount);
+                    MyApp.gridTapCount = 0;
                 }
 
                 Intent myIntent = new Intent(getApplicationContext(), Full_ImageActivity.class);

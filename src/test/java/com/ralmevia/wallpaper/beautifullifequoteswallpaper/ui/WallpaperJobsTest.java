@@ -62,9 +62,9 @@ public class WallpaperJobsTest {
 
     @Before
     public void resetCounters() {
-        MyApp.b = 0;
-        MyApp.c = 0;
-        MyApp.d = 0;
+        MyApp.gridTapCount = 0;
+        MyApp.setTapCount = 0;
+        MyApp.downloadTapCount = 0;
     }
 
     private static Full_ImageActivity viewer(int id) {
@@ -135,7 +135,7 @@ public class WallpaperJobsTest {
             assertEquals(tap % 3, opened.getIntExtra("id", -1));
         }
         assertFalse(adLoaded(activity));
-        assertEquals(0, MyApp.b);
+        assertEquals(0, MyApp.gridTapCount);
     }
 
     @Test
