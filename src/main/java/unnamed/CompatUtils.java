@@ -18,34 +18,33 @@ public class CompatUtils
      * Returns false below API 11, where nothing is started; the bundle is only passed on API 16
      * and up.
      */
-    public static boolean startActivitiesCompat(Context paramContext, Intent[] paramArrayOfIntent, Bundle paramBundle)
+    public static boolean startActivitiesCompat(Context context, Intent[] intents, Bundle options)
     {
         if (Build.VERSION.SDK_INT >= 16)
         {
-            ActivityStarterApi16.startActivities(paramContext, paramArrayOfIntent, paramBundle);
+            ActivityStarterApi16.startActivities(context, intents, options);
             return true;
         }
-        boolean bool = Build.VERSION.SDK_INT >= 11;
-        if (bool)
+        if (Build.VERSION.SDK_INT >= 11)
         {
-            ActivityStarterApi11.startActivities(paramContext, paramArrayOfIntent);
+            ActivityStarterApi11.startActivities(context, intents);
             return true;
         }
         return false;
     }
 
-    public static final Drawable getDrawableCompat(Context paramContext, int paramInt)
+    public static final Drawable getDrawableCompat(Context context, int id)
     {
         if (Build.VERSION.SDK_INT >= 21)
-            return DrawableLoaderApi21.getDrawable(paramContext, paramInt);
+            return DrawableLoaderApi21.getDrawable(context, id);
         else if (Build.VERSION.SDK_INT >= 16)
         {
-            return paramContext.getResources().getDrawable(paramInt);
+            return context.getResources().getDrawable(id);
         }
         else
         {
             // resolve the final resource id first on older platforms
-            int i;
+            int resourceId;
             // tempValue is shared static scratch, so the lock keeps concurrent callers from
             // overwriting it.
             synchronized (resourcesLock)
@@ -54,35 +53,35 @@ public class CompatUtils
                     tempValue = new TypedValue();
                 // With resolveRefs true, references are followed, so resourceId is the final
                 // drawable id.
-                paramContext.getResources().getValue(paramInt, tempValue, true);
-                i = tempValue.resourceId;
+                context.getResources().getValue(id, tempValue, true);
+                resourceId = tempValue.resourceId;
             }
-            return paramContext.getResources().getDrawable(i);
+            return context.getResources().getDrawable(resourceId);
         }
     }
 
-    public static final ColorStateList getColorStateListCompat(Context paramContext, int paramInt)
+    public static final ColorStateList getColorStateListCompat(Context context, int id)
     {
         if (Build.VERSION.SDK_INT >= 23)
-            return ColorLoaderApi23.getColorStateList(paramContext, paramInt);
+            return ColorLoaderApi23.getColorStateList(context, id);
         else
-            return paramContext.getResources().getColorStateList(paramInt);
+            return context.getResources().getColorStateList(id);
     }
 
-    public static int checkSelfPermissionCompat(Context paramContext, String paramString)
+    public static int checkSelfPermissionCompat(Context context, String permission)
     {
         // A null permission is rejected here rather than passed to checkPermission.
-        if (paramString == null)
+        if (permission == null)
             throw new IllegalArgumentException("permission is null");
         // Checks against this process's pid and uid, so the result is for the calling app.
-        return paramContext.checkPermission(paramString, Process.myPid(), Process.myUid());
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 
-    public static boolean isRestricted(Context paramContext)
+    public static boolean isRestricted(Context context)
     {
         // Reports false whenever the platform check fails.
         if (PlatformVersion.isSupported())
-            return RestrictionCheck.isRestricted(paramContext);
+            return RestrictionCheck.isRestricted(context);
         return false;
     }
 }
