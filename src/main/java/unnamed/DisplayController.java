@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Lets a view's visibility, scale and alpha be set, with reset to restore it.
  */
-public abstract interface DisplayController {
-    public abstract void setVisible(boolean paramBoolean);
+public interface DisplayController {
+    void setVisible(boolean visible);
 
-    public abstract void setScale(float paramFloat);
+    void setScale(float scale);
 
-    public abstract void setAlpha(float paramFloat);
+    void setAlpha(float alpha);
 
-    public abstract void reset();
+    void reset();
 }
