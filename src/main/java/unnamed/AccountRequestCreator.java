@@ -11,14 +11,14 @@ import com.google.android.gms.common.api.Scope;
  * match between write and read.
  */
 public class AccountRequestCreator implements Parcelable.Creator {
-    static void write(AccountRequest name, Parcel out, int flags) {
+    static void write(AccountRequest request, Parcel out, int flags) {
         // All field writes must stay between beginHeader and finishHeader, which takes the start
         // position.
         int headerStart = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, name.version);
-        ParcelWriter.writeParcelable(out, 2, name.getAccount(), flags, false);
-        ParcelWriter.writeParcelableArray(out, 3, name.getScopes(), flags, false);
-        ParcelWriter.writeString(out, 4, name.getAccountName(), false);
+        ParcelWriter.writeInt(out, 1, request.version);
+        ParcelWriter.writeParcelable(out, 2, request.getAccount(), flags, false);
+        ParcelWriter.writeParcelableArray(out, 3, request.getScopes(), flags, false);
+        ParcelWriter.writeString(out, 4, request.getAccountName(), false);
         ParcelWriter.finishHeader(out, headerStart);
     }
 
@@ -67,7 +67,7 @@ public class AccountRequestCreator implements Parcelable.Creator {
         // A position past end means a field ran beyond the object's declared size, so parsing
         // fails.
         if (parcel.dataPosition() != end) {
-            throw new ParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new AccountRequest(version, account, scopeArr, accountName);
     }

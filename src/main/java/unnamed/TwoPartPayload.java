@@ -21,14 +21,14 @@ public class TwoPartPayload extends BaseParcelable {
         this(new PrimaryPart(accountId, null), null);
     }
 
-    TwoPartPayload(int version, PrimaryPart gaiaId, SecondaryPart personId) {
+    TwoPartPayload(int version, PrimaryPart primary, SecondaryPart secondary) {
         this.version = version;
-        this.primary = gaiaId;
-        this.secondary = personId;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
-    public TwoPartPayload(PrimaryPart gaiaId, SecondaryPart personId) {
-        this(1, gaiaId, personId);
+    public TwoPartPayload(PrimaryPart primary, SecondaryPart secondary) {
+        this(1, primary, secondary);
     }
 
     public PrimaryPart getPrimary() {

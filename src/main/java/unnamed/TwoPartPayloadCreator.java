@@ -7,11 +7,11 @@ import android.os.Parcelable;
  * Parcel format: field 1 version, 2 primary, 3 secondary. Ids must match between write and read.
  */
 public class TwoPartPayloadCreator implements Parcelable.Creator {
-    static void write(TwoPartPayload name, Parcel out, int flags) {
+    static void write(TwoPartPayload payload, Parcel out, int flags) {
         int headerStart = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, name.version);
-        ParcelWriter.writeParcelable(out, 2, name.getPrimary(), flags, false);
-        ParcelWriter.writeParcelable(out, 3, name.getSecondary(), flags, false);
+        ParcelWriter.writeInt(out, 1, payload.version);
+        ParcelWriter.writeParcelable(out, 2, payload.getPrimary(), flags, false);
+        ParcelWriter.writeParcelable(out, 3, payload.getSecondary(), flags, false);
         ParcelWriter.finishHeader(out, headerStart);
     }
 
@@ -55,7 +55,7 @@ public class TwoPartPayloadCreator implements Parcelable.Creator {
         }
         // Reading past end means a field overran the object's declared size.
         if (parcel.dataPosition() != end) {
-            throw new ParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new TwoPartPayload(version, primary, secondary);
     }

@@ -7,10 +7,10 @@ import android.os.Parcelable;
  * Parcel format: field 1 version, field 2 payload. Ids must match between write and read.
  */
 public class VersionedPayloadCreator implements Parcelable.Creator {
-    static void write(VersionedPayload name, Parcel out, int flags) {
+    static void write(VersionedPayload payload, Parcel out, int flags) {
         int headerStart = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, name.version);
-        ParcelWriter.writeParcelable(out, 2, name.getPayload(), flags, false);
+        ParcelWriter.writeInt(out, 1, payload.version);
+        ParcelWriter.writeParcelable(out, 2, payload.getPayload(), flags, false);
         ParcelWriter.finishHeader(out, headerStart);
     }
 
@@ -50,7 +50,7 @@ public class VersionedPayloadCreator implements Parcelable.Creator {
         }
         // Reading past end means a field overran the object's declared size.
         if (parcel.dataPosition() != end) {
-            throw new ParcelReader.ParseException(new StringBuilder(37).append("Overread allowed size end=").append(end).toString(), parcel);
+            throw new ParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
         return new VersionedPayload(version, payload);
     }
