@@ -8,6 +8,6 @@ public class ObjectStoreActivity extends Activity {
     /**
      * Keyed by class, so it holds at most one object per class.
      */
-    private SimpleArrayMap<Class<? extends Object>, Object> instanceCache =
-            new SimpleArrayMap<Class<? extends Object>, Object>();
+    private SimpleArrayMap<Class<?>, Object> instanceCache =
+            new SimpleArrayMap<Class<?>, Object>();
 }

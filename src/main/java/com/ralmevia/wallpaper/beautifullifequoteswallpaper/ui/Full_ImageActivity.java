@@ -482,9 +482,9 @@ public class Full_ImageActivity extends AppCompatActivity {
         LayoutInflater inflater;
         ArrayList<String> images;
 
-        public ImageAdapter(Context context, ArrayList<String> i) {
+        public ImageAdapter(Context context, ArrayList<String> images) {
             this.context = context;
-            images = i;
+            this.images = images;
         }
 
         @Override
